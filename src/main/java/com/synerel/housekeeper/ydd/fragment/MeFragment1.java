@@ -174,6 +174,7 @@ public class MeFragment1 extends BaseFragment implements View.OnClickListener {
         textGold.setOnClickListener(this);
         moneyTv.setOnClickListener(this);
         agentBtn.setOnClickListener(this);
+        goldLl.setOnClickListener(this);
     }
 
     @Override
