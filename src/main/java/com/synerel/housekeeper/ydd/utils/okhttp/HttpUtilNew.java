@@ -25,13 +25,17 @@ public class HttpUtilNew {
     private static final Handler handler = new Handler(Looper.getMainLooper());
 
     public static void send(Context context, URLData urlData, RequestParams params, final RequestCallBack<String> callBack) {
+        boolean get = "get".equals(urlData.method);
         HttpUrl.Builder url = HttpUrl.get(urlData.url).newBuilder();
         FormBody.Builder body = new FormBody.Builder().add("ssid", PreferencesUtils.getString(context, "ssid", ""));
         for (Map.Entry<String, String> param : params.entrySet()) {
-            url.addQueryParameter(param.getKey(), param.getValue());
-            body.add(param.getKey(), param.getValue());
+            if (get) {
+                url.addQueryParameter(param.getKey(), param.getValue());
+            } else {
+                body.add(param.getKey(), param.getValue());
+            }
         }
-        Request request = "get".equals(urlData.method) ? new Request.Builder().url(url.build()).build()
+        Request request = get ? new Request.Builder().url(url.build()).build()
                 : new Request.Builder().url(urlData.url).post(body.build()).build();
         client.newCall(request).enqueue(new Callback() {
             @Override
