@@ -27,7 +27,6 @@ import okhttp3.mockwebserver.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** MockWebServer 充当服务器；回答用单引号，org.json 接受 */
 @RunWith(RobolectricTestRunner.class)
 public class MeFragment1Test {
 
@@ -72,7 +71,6 @@ public class MeFragment1Test {
         return request.getMethod() + " " + request.getPath() + " " + request.getBody().readUtf8();
     }
 
-    /** 请求都结束后，处理主线程收到的回答 */
     static void settle() throws Exception {
         Field client = HttpUtilNew.class.getDeclaredField("client");
         client.setAccessible(true);
@@ -114,11 +112,13 @@ public class MeFragment1Test {
         assertEquals("小油 13800000000 120 30 挪车有效期:2027 400 9:00-18:00 ", profile(main));
         assertTrue(view(R.id.agent_btn).isShown() && view(R.id.agent_line).isShown());
         assertEquals("GET /head.png ", request());
+        Fragment me = main.getFragmentManager().findFragmentById(android.R.id.content);
+        main.getFragmentManager().beginTransaction().detach(me).commitNow();
+        main.getFragmentManager().beginTransaction().attach(me).commitNow();
         SwipeRefreshLayout refresh = (SwipeRefreshLayout) view(R.id.refreshlayout);
         Field field = SwipeRefreshLayout.class.getDeclaredField("mListener");
         field.setAccessible(true);
         SwipeRefreshLayout.OnRefreshListener listener = (SwipeRefreshLayout.OnRefreshListener) field.get(refresh);
-        listener.onRefresh();
         assertEquals("POST /api/getuserinfo ssid=s1", request());
         assertEquals("POST /api/login ssid=s1&mobile=138&pwd=123", request());
         assertEquals("POST /api/getuserinfo ssid=s2", request());

@@ -106,7 +106,8 @@ public class MeFragment1 extends BaseFragment implements View.OnClickListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         //注册
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
 
         if (mView != null) {
             ViewGroup parent = (ViewGroup) mView.getParent();
