@@ -135,7 +135,7 @@ public class MeFragment1 extends BaseFragment implements View.OnClickListener {
         orderBtn1 = (TextView) view.findViewById(R.id.order_btn1);
         orderBtn2 = (TextView) view.findViewById(R.id.order_btn2);
         agentBtn = (TextView) view.findViewById(R.id.agent_btn);
-        agentline = (View) view.findViewById(R.id.agent_line);
+        agentline = view.findViewById(R.id.agent_line);
         loginOutBtn = (TextView) view.findViewById(R.id.login_out_btn);
         timeTxt = (TextView) view.findViewById(R.id.time_txt);
         phoneLl = (LinearLayout) view.findViewById(R.id.phone_ll);
@@ -318,7 +318,6 @@ public class MeFragment1 extends BaseFragment implements View.OnClickListener {
         try {
             JSONObject resultObject = new JSONObject(response);
 
-            getuserInfo = new HashMap<>();
             getuserInfo = HelpClass.getMap(resultObject);
 
             setData();
@@ -366,7 +365,7 @@ public class MeFragment1 extends BaseFragment implements View.OnClickListener {
                 }else {
                     text_nickname.setText(getuserInfo.get("nickname"));
                 }
-                if (!(null == getuserInfo.get("phone"))) {
+                if (getuserInfo.get("phone") != null) {
                     text_phone.setText(getuserInfo.get("phone"));
                 }
 
