@@ -269,11 +269,11 @@ public class MeFragment1 extends BaseFragment implements View.OnClickListener {
     private String phoneTime;
     private void loadData(){
 
-        URLData logoutUrl = UrlConfigManager.getURLData(getActivity(), "getuserinfo");
+        URLData userInfoUrl = UrlConfigManager.getURLData(getActivity(), "getuserinfo");
 
         RequestParams params = new RequestParams();
 
-        HttpUtilNew.send(getActivity(), logoutUrl, params, new RequestCallBack<String>() {
+        HttpUtilNew.send(getActivity(), userInfoUrl, params, new RequestCallBack<String>() {
             @Override
             public void onFailure(Exception e, String s) {
                 ToastUtil.showShort(getActivity(), "网络异常，请稍后尝试");
@@ -616,8 +616,8 @@ public class MeFragment1 extends BaseFragment implements View.OnClickListener {
                         if (jsonObject.optInt("result") == 0) {
                             returnApp();
                             ToastUtil.showShort(getActivity(), jsonObject.getString("msg"));
-                            Intent mainActivity = new Intent(getActivity(), PhoneNumberLoginActivity.class);
-                            startActivity(mainActivity);
+                            Intent loginIntent = new Intent(getActivity(), PhoneNumberLoginActivity.class);
+                            startActivity(loginIntent);
                         }
                         else if (jsonObject.optInt("result") == 97) {
                             String mobile = PreferencesUtils.getString(getActivity(),"cardno","");
