@@ -401,24 +401,21 @@ public class MeFragment1 extends BaseFragment implements View.OnClickListener {
 
 
                 try {
-                    try {
-                        JSONObject jsonObject = new JSONObject(response);
-                        if (jsonObject.optInt("result") == 0) {
-                            qcode = jsonObject.getString("qcode");
+                    JSONObject jsonObject = new JSONObject(response);
+                    if (jsonObject.optInt("result") == 0) {
+                        qcode = jsonObject.getString("qcode");
 
-                        } else if (jsonObject.optInt("result") == 97) {
-                            String mobile = PreferencesUtils.getString(getActivity(),"cardno","");
-                            String pwd = PreferencesUtils.getString(getActivity(),"cardpwd","");
-                            HelpInfo.tosumbitData(getActivity(),2,mobile,pwd);
-                        }
-                        else {
-                            ToastUtil.showShort(getActivity(), jsonObject.getString("msg"));
-                        }
-
-                    } catch (JSONException e) {
-                        e.printStackTrace();
+                    } else if (jsonObject.optInt("result") == 97) {
+                        String mobile = PreferencesUtils.getString(getActivity(),"cardno","");
+                        String pwd = PreferencesUtils.getString(getActivity(),"cardpwd","");
+                        HelpInfo.tosumbitData(getActivity(),2,mobile,pwd);
                     }
-                } finally {
+                    else {
+                        ToastUtil.showShort(getActivity(), jsonObject.getString("msg"));
+                    }
+
+                } catch (JSONException e) {
+                    e.printStackTrace();
                 }
             }
         });
@@ -610,28 +607,25 @@ public class MeFragment1 extends BaseFragment implements View.OnClickListener {
             @Override
             public void onResponse(String response) {
                 try {
-                    try {
-                        JSONObject jsonObject = new JSONObject(response);
+                    JSONObject jsonObject = new JSONObject(response);
 
-                        if (jsonObject.optInt("result") == 0) {
-                            returnApp();
-                            ToastUtil.showShort(getActivity(), jsonObject.getString("msg"));
-                            Intent loginIntent = new Intent(getActivity(), PhoneNumberLoginActivity.class);
-                            startActivity(loginIntent);
-                        }
-                        else if (jsonObject.optInt("result") == 97) {
-                            String mobile = PreferencesUtils.getString(getActivity(),"cardno","");
-                            String pwd = PreferencesUtils.getString(getActivity(),"cardpwd","");
-                            HelpInfo.tosumbitData(getActivity(),2,mobile,pwd);
-                        }
-                        else {
-                            ToastUtil.showShort(getActivity(), jsonObject.getString("msg"));
-                        }
-
-                    } catch (JSONException e) {
-                        e.printStackTrace();
+                    if (jsonObject.optInt("result") == 0) {
+                        returnApp();
+                        ToastUtil.showShort(getActivity(), jsonObject.getString("msg"));
+                        Intent loginIntent = new Intent(getActivity(), PhoneNumberLoginActivity.class);
+                        startActivity(loginIntent);
                     }
-                } finally {
+                    else if (jsonObject.optInt("result") == 97) {
+                        String mobile = PreferencesUtils.getString(getActivity(),"cardno","");
+                        String pwd = PreferencesUtils.getString(getActivity(),"cardpwd","");
+                        HelpInfo.tosumbitData(getActivity(),2,mobile,pwd);
+                    }
+                    else {
+                        ToastUtil.showShort(getActivity(), jsonObject.getString("msg"));
+                    }
+
+                } catch (JSONException e) {
+                    e.printStackTrace();
                 }
             }
         });
