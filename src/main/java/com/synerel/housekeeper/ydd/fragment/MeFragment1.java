@@ -124,29 +124,29 @@ public class MeFragment1 extends BaseFragment implements View.OnClickListener {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        img_header = (RoundImageView) view.findViewById(R.id.img_header);
-        text_nickname = (TextView) view.findViewById(R.id.text_nickname);
-        textGold = (TextView) view.findViewById(R.id.text_gold);
-        text_phone = (TextView) view.findViewById(R.id.text_phone);
-        textTime = (TextView) view.findViewById(R.id.text_time);
-        aboutBtn = (TextView) view.findViewById(R.id.about_btn);
-        rechargeBtn = (TextView) view.findViewById(R.id.recharge_btn);
-        orderBtn = (TextView) view.findViewById(R.id.order_btn);
-        orderBtn1 = (TextView) view.findViewById(R.id.order_btn1);
-        orderBtn2 = (TextView) view.findViewById(R.id.order_btn2);
-        agentBtn = (TextView) view.findViewById(R.id.agent_btn);
+        img_header = view.findViewById(R.id.img_header);
+        text_nickname = view.findViewById(R.id.text_nickname);
+        textGold = view.findViewById(R.id.text_gold);
+        text_phone = view.findViewById(R.id.text_phone);
+        textTime = view.findViewById(R.id.text_time);
+        aboutBtn = view.findViewById(R.id.about_btn);
+        rechargeBtn = view.findViewById(R.id.recharge_btn);
+        orderBtn = view.findViewById(R.id.order_btn);
+        orderBtn1 = view.findViewById(R.id.order_btn1);
+        orderBtn2 = view.findViewById(R.id.order_btn2);
+        agentBtn = view.findViewById(R.id.agent_btn);
         agentline = view.findViewById(R.id.agent_line);
-        loginOutBtn = (TextView) view.findViewById(R.id.login_out_btn);
-        timeTxt = (TextView) view.findViewById(R.id.time_txt);
-        phoneLl = (LinearLayout) view.findViewById(R.id.phone_ll);
-        moneyTv = (TextView) view.findViewById(R.id.money_tv);
-        feedBackBtn = (TextView) view.findViewById(R.id.feedback_btn);
-        telTv = (TextView) view.findViewById(R.id.tel_tv);
-        goldLl = (RelativeLayout) view.findViewById(R.id.gold_ll);
+        loginOutBtn = view.findViewById(R.id.login_out_btn);
+        timeTxt = view.findViewById(R.id.time_txt);
+        phoneLl = view.findViewById(R.id.phone_ll);
+        moneyTv = view.findViewById(R.id.money_tv);
+        feedBackBtn = view.findViewById(R.id.feedback_btn);
+        telTv = view.findViewById(R.id.tel_tv);
+        goldLl = view.findViewById(R.id.gold_ll);
 
-        refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.refreshlayout);
+        refreshLayout = view.findViewById(R.id.refreshlayout);
         refreshLayout.setColorSchemeColors(getResources().getColor(R.color.green_2));
-        scrollView_top = (NestedScrollView)view.findViewById(R.id.scrollView_top);
+        scrollView_top = view.findViewById(R.id.scrollView_top);
         loadData();
 
         scrollView_top.setHorizontalFadingEdgeEnabled(false);
